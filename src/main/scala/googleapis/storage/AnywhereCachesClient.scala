@@ -45,7 +45,7 @@ class AnywhereCachesClient[F[_]: cats.effect.Concurrent](client: Client[F])
     val uri = (baseUri / "b" / bucket / "anywhereCaches")
     // Make the request
     expectJson[GoogleLongrunningOperation](
-      requestWithBody(uri, method)(input)
+      requestWithBody(uri, method, input)
     )
   }
 
@@ -122,7 +122,7 @@ class AnywhereCachesClient[F[_]: cats.effect.Concurrent](client: Client[F])
     val uri = (baseUri / "b" / bucket / "anywhereCaches" / anywhereCacheId)
     // Make the request
     expectJson[GoogleLongrunningOperation](
-      requestWithBody(uri, method)(input)
+      requestWithBody(uri, method, input)
     )
   }
 
