@@ -17,9 +17,10 @@ object Example {
   /** The example's one setting: where the stand-in listens, on this machine. */
   val loopback: Host = host"127.0.0.1"
 
+  private val base = Uri.unsafeFromString("https://storage.googleapis.com")
+
   /** Sends each request for the clients' base URI to the given address instead. */
   def redirect(client: Client[IO], address: Uri): Client[IO] = Client { req =>
-    val base = Uri.unsafeFromString("https://storage.googleapis.com")
     val uri = if (req.uri.authority == base.authority) req.uri.copy(scheme = address.scheme, authority = address.authority) else req.uri
     client.run(req.withUri(uri))
   }

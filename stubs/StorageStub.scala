@@ -35,7 +35,7 @@ object StorageStub {
 
   private def ok(json: Json): Reply = (Status.Ok, Some(json))
   private val noContent: Reply = (Status.NoContent, None)
-  def fail(status: Status, message: String): Reply =
+  private def fail(status: Status, message: String): Reply =
     (status, Some(Json.obj("error" := Json.obj("code" := status.code, "message" := message))))
 
   private def now: String = Instant.now().toString
@@ -43,7 +43,7 @@ object StorageStub {
   private def long(o: JsonObject, key: String): Option[Long] = o(key).flatMap(_.asNumber).flatMap(_.toLong)
 
   /** A page of items, sorted by key: those at or after the token, and the next token while more remain. */
-  def page(kind: String, items: List[(String, JsonObject)], size: Option[Int], token: Option[String]): Json = {
+  private def page(kind: String, items: List[(String, JsonObject)], size: Option[Int], token: Option[String]): Json = {
     val rest = items.sortBy(_._1).dropWhile(item => token.exists(item._1 < _))
     val (shown, more) = rest.splitAt(size.getOrElse(1000))
     Json.obj("kind" := kind, "items" := shown.map(_._2), "nextPageToken" := more.headOption.map(_._1))
@@ -51,14 +51,14 @@ object StorageStub {
   }
 
   /** The metageneration preconditions of a request; None when they hold. */
-  def preconditions(req: Request[IO], metageneration: Option[Long]): Option[Reply] = {
+  private def preconditions(req: Request[IO], metageneration: Option[Long]): Option[Reply] = {
     val current = metageneration.map(_.toString)
     val matches = req.params.get("ifMetagenerationMatch").forall(m => current.contains(m))
     val notMatches = req.params.get("ifMetagenerationNotMatch").forall(m => !current.contains(m))
     if (matches && notMatches) None else Some(fail(Status.PreconditionFailed, "precondition failed"))
   }
 
-  def operation(name: String, metadata: Json, response: Option[Json]): Json =
+  private def operation(name: String, metadata: Json, response: Option[Json]): Json =
     Json.obj("kind" := "storage#operation", "name" := name, "done" := true, "metadata" := metadata,
       "response" := response).dropNullValues
 }
