@@ -31,7 +31,11 @@ object StorageStub {
     def next: (State, Long) = (copy(counter = counter + 1), counter + 1)
   }
 
-  def app: IO[HttpApp[IO]] = Ref.of[IO, State](State()).map(ref => new StorageStub(ref).routes.orNotFound)
+  /** Each request's body is read before the routes answer, so that the server keeps the connection open. */
+  def app: IO[HttpApp[IO]] = Ref.of[IO, State](State()).map { ref =>
+    val routes = new StorageStub(ref).routes.orNotFound
+    HttpApp(req => req.toStrict(None).flatMap(routes.run))
+  }
 
   private def ok(json: Json): Reply = (Status.Ok, Some(json))
   private val noContent: Reply = (Status.NoContent, None)
