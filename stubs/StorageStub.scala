@@ -182,7 +182,7 @@ class StorageStub(ref: Ref[IO, StorageStub.State]) {
         val items =
           if (soft) s.softDeleted.toList.map { case ((n, g), b) => (s"$n#$g", b) }
           else s.buckets.toList
-        (s, ok(page("storage#buckets", items.filter(_._2("name").flatMap(_.asString).exists(_.startsWith(prefix))), size,
+        (s, ok(page("storage#buckets", items.filter(item => str(item._2, "name").exists(_.startsWith(prefix))), size,
           req.params.get("pageToken"))))
       }
     }
