@@ -9,8 +9,7 @@ final case class RelocateBucketRequest(destinationCustomPlacementConfig: Option[
 
 object RelocateBucketRequest {
   /**
-   * Replaces the query outright; with userProject unset the vector is empty and the URI carries no
-   * query string.
+   * Every field is written, so a None becomes a JSON null rather than an omitted key.
    */
   implicit val encoder: Encoder[RelocateBucketRequest] = Encoder.instance { o => Json.obj(
     "destinationCustomPlacementConfig" := o.destinationCustomPlacementConfig,
