@@ -13,11 +13,11 @@ class ManagedFoldersClient[F[_]: Concurrent](client: Client[F]) extends Abstract
 
   /** Returns permissions for the specified managed folder.
   */
-  def testIamPermissions(bucket: String, `managedFolder`: String, query: ManagedFoldersClient.TestIamPermissionsParams = ManagedFoldersClient.TestIamPermissionsParams()): F[TestIamPermissionsResponse] = {
+  def testIamPermissions(bucket: String, managedFolder: String, query: ManagedFoldersClient.TestIamPermissionsParams = ManagedFoldersClient.TestIamPermissionsParams()): F[TestIamPermissionsResponse] = {
     import query._
     val method = Method.GET
     // only parameters that are set end up in the query string
-    val uri    = (baseUri / "b" / s"$bucket" / "managedFolders" / s"$managedFolder" / "iam" / "testPermissions").copy(query = Query.fromVector(Vector(
+    val uri    = (baseUri / "b" / bucket / "managedFolders" / managedFolder / "iam" / "testPermissions").copy(query = Query.fromVector(Vector(
       List("permissions" -> permissions).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("userProject" -> userProject).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }
     ).flatten))
@@ -28,17 +28,17 @@ class ManagedFoldersClient[F[_]: Concurrent](client: Client[F]) extends Abstract
   */
   def insert(bucket: String)(input: ManagedFolder): F[ManagedFolder] = {
     val method = Method.POST
-    val uri    = baseUri / "b" / s"$bucket" / "managedFolders"
+    val uri    = baseUri / "b" / bucket / "managedFolders"
     // insert sends no query parameters; the folder itself is the request body.
     expectJson[ManagedFolder](requestWithBody(uri, method, input))
   }
 
   /** Updates an IAM policy for the specified managed folder.
   */
-  def setIamPolicy(bucket: String, `managedFolder`: String, query: ManagedFoldersClient.SetIamPolicyParams = ManagedFoldersClient.SetIamPolicyParams())(input: Policy): F[Policy] = {
+  def setIamPolicy(bucket: String, managedFolder: String, query: ManagedFoldersClient.SetIamPolicyParams = ManagedFoldersClient.SetIamPolicyParams())(input: Policy): F[Policy] = {
     import query._
     val method = Method.PUT
-    val uri    = (baseUri / "b" / s"$bucket" / "managedFolders" / s"$managedFolder" / "iam").copy(query = Query.fromVector(Vector(
+    val uri    = (baseUri / "b" / bucket / "managedFolders" / managedFolder / "iam").copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }
     ).flatten))
     expectJson[Policy](requestWithBody(uri, method, input))
@@ -46,10 +46,10 @@ class ManagedFoldersClient[F[_]: Concurrent](client: Client[F]) extends Abstract
 
   /** Returns an IAM policy for the specified managed folder.
   */
-  def getIamPolicy(bucket: String, `managedFolder`: String, query: ManagedFoldersClient.GetIamPolicyParams = ManagedFoldersClient.GetIamPolicyParams()): F[Policy] = {
+  def getIamPolicy(bucket: String, managedFolder: String, query: ManagedFoldersClient.GetIamPolicyParams = ManagedFoldersClient.GetIamPolicyParams()): F[Policy] = {
     import query._
     val method = Method.GET
-    val uri    = (baseUri / "b" / s"$bucket" / "managedFolders" / s"$managedFolder" / "iam").copy(query = Query.fromVector(Vector(
+    val uri    = (baseUri / "b" / bucket / "managedFolders" / managedFolder / "iam").copy(query = Query.fromVector(Vector(
       List("optionsRequestedPolicyVersion" -> optionsRequestedPolicyVersion.map(s => QueryParamEncoder[Int].encode(s).value)).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("userProject" -> userProject).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }
     ).flatten))
@@ -58,10 +58,10 @@ class ManagedFoldersClient[F[_]: Concurrent](client: Client[F]) extends Abstract
 
   /** Permanently deletes a managed folder.
   */
-  def delete(bucket: String, `managedFolder`: String, query: ManagedFoldersClient.DeleteParams = ManagedFoldersClient.DeleteParams()): F[org.http4s.Status] = {
+  def delete(bucket: String, managedFolder: String, query: ManagedFoldersClient.DeleteParams = ManagedFoldersClient.DeleteParams()): F[org.http4s.Status] = {
     import query._
     val method = Method.DELETE
-    val uri    = (baseUri / "b" / s"$bucket" / "managedFolders" / s"$managedFolder").copy(query = Query.fromVector(Vector(
+    val uri    = (baseUri / "b" / bucket / "managedFolders" / managedFolder).copy(query = Query.fromVector(Vector(
       List("allowNonEmpty" -> allowNonEmpty.map(s => QueryParamEncoder[Boolean].encode(s).value)).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("ifMetagenerationMatch" -> ifMetagenerationMatch).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("ifMetagenerationNotMatch" -> ifMetagenerationNotMatch).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }
@@ -73,10 +73,10 @@ class ManagedFoldersClient[F[_]: Concurrent](client: Client[F]) extends Abstract
 
   /** Returns metadata of the specified managed folder.
   */
-  def get(bucket: String, `managedFolder`: String, query: ManagedFoldersClient.GetParams = ManagedFoldersClient.GetParams()): F[ManagedFolder] = {
+  def get(bucket: String, managedFolder: String, query: ManagedFoldersClient.GetParams = ManagedFoldersClient.GetParams()): F[ManagedFolder] = {
     import query._
     val method = Method.GET
-    val uri    = (baseUri / "b" / s"$bucket" / "managedFolders" / s"$managedFolder").copy(query = Query.fromVector(Vector(
+    val uri    = (baseUri / "b" / bucket / "managedFolders" / managedFolder).copy(query = Query.fromVector(Vector(
       List("ifMetagenerationMatch" -> ifMetagenerationMatch).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("ifMetagenerationNotMatch" -> ifMetagenerationNotMatch).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }
     ).flatten))
@@ -90,7 +90,7 @@ class ManagedFoldersClient[F[_]: Concurrent](client: Client[F]) extends Abstract
     val method = Method.GET
     // Keys appear in this order. ListParams(pageSize = Some(50), pageToken = Some("t")) gives
     // pageSize=50&pageToken=t, and ListParams() leaves the query empty.
-    val uri    = (baseUri / "b" / s"$bucket" / "managedFolders").copy(query = Query.fromVector(Vector(
+    val uri    = (baseUri / "b" / bucket / "managedFolders").copy(query = Query.fromVector(Vector(
       List("pageSize" -> pageSize.map(s => QueryParamEncoder[Int].encode(s).value)).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("pageToken" -> pageToken).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) },
       List("prefix" -> prefix).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }

@@ -19,7 +19,7 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def delete(bucket: String, notification: String, query: NotificationsClient.DeleteParams = NotificationsClient.DeleteParams()): F[Status] = {
     import query._
-    val uri0 = baseUri / "b" / s"${bucket}" / "notificationConfigs" / s"${notification}"
+    val uri0 = baseUri / "b" / bucket / "notificationConfigs" / notification
     // copy replaces the whole query, so the pairs built here are the only ones sent.
     val uri = uri0.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
@@ -41,7 +41,7 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def get(bucket: String, notification: String, query: NotificationsClient.GetParams = NotificationsClient.GetParams()): F[Notification] = {
     import query._
-    val uri0 = baseUri / "b" / s"${bucket}" / "notificationConfigs" / s"${notification}"
+    val uri0 = baseUri / "b" / bucket / "notificationConfigs" / notification
     val uri = uri0.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         case (k, v) => v.map(vv => k -> Option(vv))
@@ -56,7 +56,7 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def insert(bucket: String, query: NotificationsClient.InsertParams = NotificationsClient.InsertParams())(input: Notification): F[Notification] = {
     import query._
-    val uri0 = baseUri / "b" / s"${bucket}" / "notificationConfigs"
+    val uri0 = baseUri / "b" / bucket / "notificationConfigs"
     val uri = uri0.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         case (k, v) => v.map(vv => k -> Option(vv))
@@ -71,7 +71,7 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def list(bucket: String, query: NotificationsClient.ListParams = NotificationsClient.ListParams()): F[Notifications] = {
     import query._
-    val uri0 = baseUri / "b" / s"${bucket}" / "notificationConfigs"
+    val uri0 = baseUri / "b" / bucket / "notificationConfigs"
     val uri = uri0.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         case (k, v) => v.map(vv => k -> Option(vv))

@@ -12,7 +12,7 @@ class ProjectsServiceAccountClient[F[_]: Concurrent](client: Client[F]) extends 
     query: ProjectsServiceAccountClient.GetParams = ProjectsServiceAccountClient.GetParams()
   ): F[ServiceAccount] = {
     val method = Method.GET
-    val qual = baseUri / "projects" / s"$projectId" / "serviceAccount"
+    val qual = baseUri / "projects" / projectId / "serviceAccount"
     // Only parameters that are set end up in the query string
     val params = Vector(
       List("userProject" -> query.userProject).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }

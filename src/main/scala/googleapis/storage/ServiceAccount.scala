@@ -1,4 +1,4 @@
-package googleapis.`storage`
+package googleapis.storage
 
 import io.circe._, io.circe.syntax._
 
