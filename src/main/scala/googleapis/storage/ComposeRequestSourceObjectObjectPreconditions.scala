@@ -16,9 +16,9 @@ object ComposeRequestSourceObjectObjectPreconditions {
    * A None is written as an explicit null under ifGenerationMatch rather than left out.
    */
   implicit val encoder: Encoder[ComposeRequestSourceObjectObjectPreconditions] = Encoder.instance {
-    composerequestsourceobjectobjectpreconditions =>
+    preconditions =>
       Json.obj(
-        "ifGenerationMatch" := composerequestsourceobjectobjectpreconditions.ifGenerationMatch
+        "ifGenerationMatch" := preconditions.ifGenerationMatch
       )
   }
 

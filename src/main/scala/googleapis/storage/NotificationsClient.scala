@@ -19,9 +19,9 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def delete(bucket: String, notification: String, query: NotificationsClient.DeleteParams = NotificationsClient.DeleteParams()): F[Status] = {
     import query._
-    val uri0 = baseUri / "b" / bucket / "notificationConfigs" / notification
+    val base = baseUri / "b" / bucket / "notificationConfigs" / notification
     // copy replaces the whole query, so the pairs built here are the only ones sent.
-    val uri = uri0.copy(query = Query.fromVector(Vector(
+    val uri = base.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         // A None userProject yields no pair, so the parameter is left out entirely; Some("p")
         // becomes userProject=p. The value is wrapped in Option because Query pairs take an
@@ -41,8 +41,8 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def get(bucket: String, notification: String, query: NotificationsClient.GetParams = NotificationsClient.GetParams()): F[Notification] = {
     import query._
-    val uri0 = baseUri / "b" / bucket / "notificationConfigs" / notification
-    val uri = uri0.copy(query = Query.fromVector(Vector(
+    val base = baseUri / "b" / bucket / "notificationConfigs" / notification
+    val uri = base.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         case (k, v) => v.map(vv => k -> Option(vv))
       }
@@ -56,8 +56,8 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def insert(bucket: String, query: NotificationsClient.InsertParams = NotificationsClient.InsertParams())(input: Notification): F[Notification] = {
     import query._
-    val uri0 = baseUri / "b" / bucket / "notificationConfigs"
-    val uri = uri0.copy(query = Query.fromVector(Vector(
+    val base = baseUri / "b" / bucket / "notificationConfigs"
+    val uri = base.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         case (k, v) => v.map(vv => k -> Option(vv))
       }
@@ -71,8 +71,8 @@ class NotificationsClient[F[_]: Concurrent](client: Client[F]) extends AbstractC
     */
   def list(bucket: String, query: NotificationsClient.ListParams = NotificationsClient.ListParams()): F[Notifications] = {
     import query._
-    val uri0 = baseUri / "b" / bucket / "notificationConfigs"
-    val uri = uri0.copy(query = Query.fromVector(Vector(
+    val base = baseUri / "b" / bucket / "notificationConfigs"
+    val uri = base.copy(query = Query.fromVector(Vector(
       List("userProject" -> userProject).flatMap {
         case (k, v) => v.map(vv => k -> Option(vv))
       }

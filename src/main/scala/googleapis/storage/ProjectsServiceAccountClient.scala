@@ -12,12 +12,12 @@ class ProjectsServiceAccountClient[F[_]: Concurrent](client: Client[F]) extends 
     query: ProjectsServiceAccountClient.GetParams = ProjectsServiceAccountClient.GetParams()
   ): F[ServiceAccount] = {
     val method = Method.GET
-    val qual = baseUri / "projects" / projectId / "serviceAccount"
+    val base = baseUri / "projects" / projectId / "serviceAccount"
     // Only parameters that are set end up in the query string
     val params = Vector(
       List("userProject" -> query.userProject).flatMap { case (k, v) => v.map(vv => k -> Option(vv)) }
     ).flatten
-    val uri = qual.copy(query = Query.fromVector(params))
+    val uri = base.copy(query = Query.fromVector(params))
     expectJson(request(uri, method))
   }
 }
