@@ -1,6 +1,5 @@
 package googleapis.storage
 
-// TODO: we need to import things we need in the companion objects here
 import io.circe.syntax._
 
 final case class BucketVersioning(
